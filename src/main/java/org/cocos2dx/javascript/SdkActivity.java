@@ -992,10 +992,11 @@ public class SdkActivity extends Cocos2dxActivity {
     /**
      * Order matters here. The interstitial is created first because the second native slot's
      * failure handler calls m_InterstitialAd.showAd(). Native slots are only created here, while
-     * the interstitial and the rewarded video also start loading.
+     * the interstitial, the rewarded video and the interstitial video also start loading.
      */
     private void initAd() {
         PrepareInterstitial();
+        PrepareInterstitialVideo();
         PrepareNativeAdvanceAds();
         PrepareNativeAdvanceAds2();
         PrepareNativeAdvanceBanner();
@@ -1097,7 +1098,7 @@ public class SdkActivity extends Cocos2dxActivity {
      * Arms the resume flag so the exit dialog does not bring up a splash. JS is told to quit only
      * when the game-center SDK calls exitGame.
      */
-    public String UserQuitApp(String szReason){
+    public static String UserQuitApp(String szReason){
         m_bResumeSkipSplash = true;
         GameCenterSDK.getInstance().onExit(m_Activity, new GameExitCallback() {
             @Override
