@@ -148,6 +148,13 @@ public class SdkActivity extends Cocos2dxActivity {
         // before the content view is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
+        // A launch that only brought an existing task to the front finishes this extra instance
+        // instead of starting the game twice, before it takes over the static activity, views and
+        // content frame that the running game uses.
+        if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
+            finish();
+            return;
+        }
 
         m_Activity = this;
         Log.d(TAG, "onCreate: ");
@@ -177,12 +184,6 @@ public class SdkActivity extends Cocos2dxActivity {
         // This is the activity's content FrameLayout; all ad views are added here on top of the
         // game view.
         m_FrameLayout = m_Activity.getWindow().getDecorView().findViewById(android.R.id.content);
-        // A launch that only brought an existing task to the front finishes this extra instance
-        // instead of starting the game twice. The ad SDK init above has already run by this point.
-        if ((getIntent().getFlags() & Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT) != 0) {
-            finish();
-            return;
-        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             //将要绘制的内容扩展到刘海屏的区域。
             WindowManager.LayoutParams lp = getWindow().getAttributes();
@@ -1337,9 +1338,12 @@ public class SdkActivity extends Cocos2dxActivity {
 
                 @Override
                 public void onAdFailed(int errorCode, String msg) {
-                    // A failure here leaves the game as it is. Only the launch splash starts the
-                    // game on failure.
+                    // A failure here leaves a running game as it is. If this splash replaced the
+                    // launch one before the game started, it starts the game.
                     System.out.println("ISplashAdListener::onAdFailed: "+errorCode+":"+msg);
+                    if(!isStartCocos){
+                        StartCocos();
+                    }
                 }
 
                 @Override

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.mockito.Mockito.*;
 
 import com.heytap.msp.mobad.api.ad.SplashAd;
+import com.heytap.msp.mobad.api.listener.ISplashAdListener;
 import com.nearme.game.sdk.GameCenterSDK;
 
 import java.util.Arrays;
@@ -37,11 +38,19 @@ public class GameCallsTest extends ShellTest {
 
     @Test
     public void aResumeSplashStartsTheGameWhenTheLaunchSplashHasNot() {
-        ActivityController<SdkActivity> launching = Robolectric.buildActivity(SdkActivity.class).create();
-        SdkActivity.m_bResumeSkipSplash = false;
-        launching.start().resume();
-        launching.get().mSplashAd.listener.onAdDismissed();
-        assertNotNull(GameCenterSDK.getInstance().loginCallback);
+        for (int failed = 0; failed < 2; failed++) {
+            GameCenterSDK.getInstance().loginCallback = null;
+            ActivityController<SdkActivity> launching = Robolectric.buildActivity(SdkActivity.class).create();
+            SdkActivity.m_bResumeSkipSplash = false;
+            launching.start().resume();
+            ISplashAdListener resumeSplash = launching.get().mSplashAd.listener;
+            if (failed == 0) {
+                resumeSplash.onAdDismissed();
+            } else {
+                resumeSplash.onAdFailed(-1, "no fill");
+            }
+            assertNotNull(GameCenterSDK.getInstance().loginCallback);
+        }
     }
 
     @Test

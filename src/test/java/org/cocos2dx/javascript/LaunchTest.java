@@ -68,7 +68,9 @@ public class LaunchTest extends ShellTest {
     }
 
     @Test
-    public void aLaunchThatBroughtTheTaskToFrontFinishes() {
+    public void aLaunchThatBroughtTheTaskToFrontFinishesAndLeavesTheGameItsViews() {
+        launch();
+        GameCenterSDK.getInstance().loginCallback = null;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), SdkActivity.class)
                 .addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
         SdkActivity extra = Robolectric.buildActivity(SdkActivity.class, intent).create().get();
@@ -76,6 +78,9 @@ public class LaunchTest extends ShellTest {
         assertTrue(extra.isFinishing());
         assertNull(extra.mSplashAd);
         assertFalse(gameStarted());
+        SdkActivity.setShowIniter(true);
+        idle();
+        assertSame(activity.findViewById(android.R.id.content), SdkActivity.m_NativeAdvanceAdsAdView.getParent());
     }
 
     private SdkActivity createOnApi28() {
