@@ -199,13 +199,13 @@ public class SdkActivity extends Cocos2dxActivity {
     }
 
     private void CheckAndRequestPermissions(){
-        // Only a missing READ_PHONE_STATE below API 29 flips isGrand. So the other two permissions
+        // Only a missing READ_PHONE_STATE below API 29 flips isGranted. So the other two permissions
         // are requested only together with it; otherwise the splash is fetched directly.
-        boolean isGrand = true;
+        boolean isGranted = true;
         // 动态权限申请
         if (Build.VERSION.SDK_INT < 29 && !hasNecessaryPMSGranted()) {
             m_NeedRequestPMSList.add(Manifest.permission.READ_PHONE_STATE);
-            isGrand = false;
+            isGranted = false;
         }
         if (ActivityCompat.checkSelfPermission(m_Activity, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             m_NeedRequestPMSList.add(Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -213,12 +213,12 @@ public class SdkActivity extends Cocos2dxActivity {
         if (ActivityCompat.checkSelfPermission(m_Activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             m_NeedRequestPMSList.add(Manifest.permission.ACCESS_FINE_LOCATION);
         }
-        if(isGrand){
+        if(isGranted){
             FetchSplashAd();
         }else {
             String[] needRequestPMSArr = new String[m_NeedRequestPMSList.size()];
             m_NeedRequestPMSList.toArray(needRequestPMSArr);
-            // isGrand is false only after READ_PHONE_STATE was added, so the array has at least
+            // isGranted is false only after READ_PHONE_STATE was added, so the array has at least
             // one element here.
             Log.i(TAG, "CheckAndRequestPermissions: "+needRequestPMSArr[0]);
             // The answer arrives in onRequestPermissionsResult, which fetches the splash whether
@@ -301,7 +301,7 @@ public class SdkActivity extends Cocos2dxActivity {
             GameCenterSDK.init(m_szAppSecret, this);
             GameCenterSDK.getInstance().doLogin(SdkActivity.this, new ApiCallback() {
                 @Override
-                public void onSuccess(String s) {
+                public void onSuccess(String result) {
                     System.out.println("doLogin 1");
                     // The login result, success or failure, only arms m_bResumeSkipSplash, so the
                     // resume after the login screen closes shows no splash.
@@ -309,7 +309,7 @@ public class SdkActivity extends Cocos2dxActivity {
                 }
 
                 @Override
-                public void onFailure(String s, int i) {
+                public void onFailure(String msg, int code) {
                     System.out.println("doLogin 1");
                     m_bResumeSkipSplash = true;
                 }
@@ -1204,14 +1204,14 @@ public class SdkActivity extends Cocos2dxActivity {
         m_Activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                boolean b = false;
+                boolean bAdded = false;
                 if (bShow)
                 {
                     if(m_bNativeAdsViewAdded){
                         return;
                     }
                     m_FrameLayout.addView(m_NativeAdvanceAdsAdView, m_NativeAdvanceAdsAdViewLayoutParam);
-                    b = true;
+                    bAdded = true;
                 }else{
                     if(m_bNativeAdsViewAdded==false){
                         return;
@@ -1219,7 +1219,7 @@ public class SdkActivity extends Cocos2dxActivity {
                     m_FrameLayout.removeView(m_NativeAdvanceAdsAdView);
                 }
 
-                m_bNativeAdsViewAdded = b;
+                m_bNativeAdsViewAdded = bAdded;
             }
         });
     }
@@ -1230,14 +1230,14 @@ public class SdkActivity extends Cocos2dxActivity {
 
             @Override
             public void run() {
-                boolean b = false;
+                boolean bAdded = false;
                 if (bShow)
                 {
                     if(m_bNativeBannerViewAdded){
                         return;
                     }
                     m_FrameLayout.addView(m_NativeAdvanceBannerAdView, m_NativeAdvanceBannerAdViewLayoutParam);
-                    b = true;
+                    bAdded = true;
                 }
                 else{
                     if(m_bNativeBannerViewAdded==false){
@@ -1246,7 +1246,7 @@ public class SdkActivity extends Cocos2dxActivity {
                     m_FrameLayout.removeView(m_NativeAdvanceBannerAdView);
                 }
 
-                m_bNativeBannerViewAdded = b;
+                m_bNativeBannerViewAdded = bAdded;
             }
         });
     }
