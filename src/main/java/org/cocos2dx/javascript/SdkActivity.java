@@ -921,7 +921,7 @@ public class SdkActivity extends Cocos2dxActivity {
                 }
             });
 
-            NativeAdvanceContainer nativeAdvanceContainer = (NativeAdvanceContainer) m_Activity.findViewById(R.id.native_banner_container);
+            NativeAdvanceContainer nativeAdvanceContainer = m_Activity.findViewById(R.id.native_banner_container);
             List<View> clickViews = new ArrayList<View>();
             clickViews.add(m_Activity.findViewById(R.id.native_banner_click_btn));
 
@@ -981,7 +981,7 @@ public class SdkActivity extends Cocos2dxActivity {
             });
 
             //如果实现了广告点击区域定义，用于定义可以响应点击的View。
-            NativeAdvanceContainer nativeAdvanceContainer = (NativeAdvanceContainer) m_Activity.findViewById(R.id.native_ads_container);
+            NativeAdvanceContainer nativeAdvanceContainer = m_Activity.findViewById(R.id.native_ads_container);
             List<View> clickViews = new ArrayList<View>();
             clickViews.add(m_Activity.findViewById(R.id.native_click_btn));
 
