@@ -191,7 +191,7 @@ public class SdkActivity extends Cocos2dxActivity {
             getWindow().setAttributes(lp);
         }
         // Runtime permissions exist from API 23, so older devices go straight to the splash.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             CheckAndRequestPermissions();
         }else{
             FetchSplashAd();
@@ -203,7 +203,7 @@ public class SdkActivity extends Cocos2dxActivity {
         // are requested only together with it; otherwise the splash is fetched directly.
         boolean isGranted = true;
         // 动态权限申请
-        if (Build.VERSION.SDK_INT < 29 && !hasNecessaryPMSGranted()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q && !hasNecessaryPMSGranted()) {
             m_NeedRequestPMSList.add(Manifest.permission.READ_PHONE_STATE);
             isGranted = false;
         }
